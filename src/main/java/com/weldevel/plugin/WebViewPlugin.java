@@ -66,6 +66,8 @@ public class WebViewPlugin extends WebView {
 	public void init(Activity activity, int width, int height) {
 		this.width = width;
 		this.height = height;  
+		// Shown over the game's content, sized as given.
+		activity.addContentView(this, new FrameLayout.LayoutParams(width, height));
 		// Show the progress bar while a page loads and hide it when done
 		setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) {

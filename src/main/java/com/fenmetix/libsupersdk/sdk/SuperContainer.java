@@ -99,7 +99,7 @@ public class SuperContainer {
 
     /**
      * Returns the cached instance for className, or creates one through its public no-argument
-     * constructor and caches it. On any reflection failure it returns null and caches nothing, so
+     * constructor, caches it and registers it on the bus. On any reflection failure it returns null and caches nothing, so
      * the next call tries again.
      */
     public Object initSdkClass(String className) {
@@ -113,6 +113,7 @@ public class SuperContainer {
         try {
             sdk = Class.forName(className).newInstance();
             sdkRecord.put(className, sdk);
+            BusProvider.getInstance().register(sdk);
         } catch (InstantiationException e) {
             LogUtil.e("", e);
         } catch (IllegalAccessException e) {
