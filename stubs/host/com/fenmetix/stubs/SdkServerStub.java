@@ -69,6 +69,13 @@ public class SdkServerStub {
         server.start();
     }
 
+    /** The ids of the orders created so far, oldest first. */
+    public synchronized List<String> orderIds() {
+        List<String> ids = new ArrayList<>(orders.keySet());
+        Collections.sort(ids);
+        return ids;
+    }
+
     /** A test's own call: the order counts as paid from now on. */
     public synchronized void markPaid(String orderId) {
         orders.get(orderId).put("pay_status", "SUCCESS");
