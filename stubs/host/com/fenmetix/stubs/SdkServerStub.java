@@ -94,6 +94,8 @@ public class SdkServerStub {
         } catch (Exception e) {
             answer = fail("SERVER_RESPONSE_FORMAT_ILLEGAL", 10006, String.valueOf(e.getMessage()));
         }
+        System.out.println("[server] " + path + " -> " + answer.optString("status")
+                + (path.endsWith("/trace/submit") ? " ext=" + form.get("ext") : ""));
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);

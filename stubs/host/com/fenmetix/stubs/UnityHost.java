@@ -23,6 +23,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,12 +101,15 @@ public class UnityHost {
         return processes;
     }
 
-    /** Runs the main looper until the network has been quiet for a while (5 s at most). */
+    /**
+     * Runs the main looper, its clock going with real time, until the network has been quiet for a
+     * while (5 s at most).
+     */
     public static void settle() throws Exception {
         int quiet = 0;
         int seen = -1;
         for (long end = System.currentTimeMillis() + 5000; quiet < 8 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             int now = SdkServerStub.start().requests.get();
             quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             seen = now;
@@ -120,7 +124,7 @@ public class UnityHost {
         names.put("controller", controller);
         names.put("activity", controller.get());
         settle();
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("host.script", "stubs/example.txt")))) {
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("host.script", "stubs/scripts/init-login.txt")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -162,6 +166,7 @@ public class UnityHost {
             }
             Object[] args = new Object[1];
             Method method = (Method) pick(candidates.toArray(new Executable[0]), parse(rest), args);
+            method.setAccessible(true);
             result = invoke(method, self, (Object[]) args[0]);
             if (method.getReturnType() == void.class) {
                 return;
