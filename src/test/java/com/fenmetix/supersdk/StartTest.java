@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fenmetix.libsupersdk.bus.BusProvider;
+import com.fenmetix.libsupersdk.event.CreateEvent;
 import com.fenmetix.libsupersdk.manager.DataManager;
 import com.fenmetix.libsupersdk.sdk.DemoUserSDK;
 import com.fenmetix.libsupersdk.sdk.SDKContainer;
+import com.squareup.otto.Subscribe;
 import com.zennenex.unityplugins.Helper;
 
 import org.junit.Test;
@@ -28,10 +31,19 @@ public class StartTest extends SdkTestBase {
         assertNotNull(SDKContainer.instance().getPaySDK());
     }
 
+    private CreateEvent created;
+
+    @Subscribe
+    public void on(CreateEvent event) {
+        created = event;
+    }
+
     @Test
-    public void otherActivitiesStart() {
+    public void otherActivitiesStartAndPostCreate() {
+        BusProvider.getInstance().register(this);
         MainActivity sdkActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(sdkActivity, DataManager.getInstance().getActivity());
+        assertSame(sdkActivity, created.getContext());
         com.zennenex.unityplugins.MainActivity pluginActivity =
                 Robolectric.buildActivity(com.zennenex.unityplugins.MainActivity.class).setup().get();
         assertSame(pluginActivity, Helper.GetContext());

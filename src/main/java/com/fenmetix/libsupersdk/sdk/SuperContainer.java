@@ -99,8 +99,8 @@ public class SuperContainer {
 
     /**
      * Returns the cached instance for className, or creates one through its public no-argument
-     * constructor, caches it and registers it on the bus. On any reflection failure it returns null and caches nothing, so
-     * the next call tries again.
+     * constructor, caches it and registers it on the bus. On any reflection failure it returns
+     * null and caches nothing, so the next call tries again.
      */
     public Object initSdkClass(String className) {
 
