@@ -63,11 +63,6 @@ public class UserSDKCallback extends ASDKCallback {
         callback(UserAction.LOGIN_FAIL, toJson(errorInfo));
     }
 
-    public void loginCancel() {
-        StatusManager.unlockLoggingStatus();
-        callback(UserAction.LOGIN_CANCEL, "");
-    }
-
     public void accountSwitchSuccess(AResData userInfo) {
         StatusManager.unlockLoggingStatus();
         callback(UserAction.ACCOUNTSWITCH_SUCCESS, toJson(userInfo));
