@@ -21,10 +21,6 @@ public class BaseEvent {
         this.context = context;
     }
 
-    public Map<String, String> getData() {
-        return data;
-    }
-
     public void setData(Map<String, String> data) {
         this.data = data;
     }
