@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.fenmetix.libsupersdk.bus.BusProvider;
 import com.fenmetix.libsupersdk.event.CreateEvent;
@@ -12,6 +17,8 @@ import com.fenmetix.libsupersdk.sdk.DemoUserSDK;
 import com.fenmetix.libsupersdk.sdk.SDKContainer;
 import com.squareup.otto.Subscribe;
 import com.zennenex.unityplugins.Helper;
+
+import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,5 +54,17 @@ public class StartTest extends SdkTestBase {
         com.zennenex.unityplugins.MainActivity pluginActivity =
                 Robolectric.buildActivity(com.zennenex.unityplugins.MainActivity.class).setup().get();
         assertSame(pluginActivity, Helper.GetContext());
+    }
+
+    @Test
+    public void deviceIdFallsBackToUuidWhenThePlatformRefusesTheHardwareId() {
+        Context app = controller.get().getApplicationContext();
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        app.getSharedPreferences("SuperSDK", Context.MODE_PRIVATE).edit().clear().commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String deviceId = DataManager.getInstance().getDeviceId();
+        assertEquals(deviceId, UUID.fromString(deviceId).toString());
+        assertEquals(deviceId, app.getSharedPreferences("SuperSDK", Context.MODE_PRIVATE).getString("device_id", ""));
     }
 }

@@ -46,7 +46,8 @@ public class DeviceUtil {
 
     /**
      * Returns a new random UUID on every call when READ_PHONE_STATE is not granted on Android 6.0
-     * and above, or when the telephony id is empty.
+     * and above, when the platform refuses the telephony id (Android 10 and above), or when it is
+     * empty.
      */
     public static String readDeviceId(Activity activity){
 
@@ -66,7 +67,11 @@ public class DeviceUtil {
 
         if(TelephonyMgr!=null){
             //识别码
-            deviceId = TelephonyMgr.getDeviceId();
+            try {
+                deviceId = TelephonyMgr.getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and above refuse the hardware id to ordinary apps; a UUID stands in.
+            }
             Log.d("SuperSDK","读取设备ID: "+ deviceId);
         }
 
