@@ -13,7 +13,7 @@ public class ImmersiveMode {
      */
     private static Handler handler = new Handler();
     private static boolean needResetVisibility = false;
-    private static boolean needRegisterListener = true;
+    private static View listenedDecorView;
 
     /**
      * Acts only while the window has focus. Each call starts a loop that repeats every 600 ms.
@@ -33,11 +33,10 @@ public class ImmersiveMode {
                 ResetVisibility();
             }
         }, 600);
-        // The listener is set once per process, on the decor view of the activity current at that
-        // time; a later activity never gets it.
-        if (needRegisterListener) {
-            needRegisterListener = false;
-            Helper.GetContext().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+        // The listener is set once per decor view, so a recreated activity gets it too.
+        if (listenedDecorView != Helper.GetContext().getWindow().getDecorView()) {
+            listenedDecorView = Helper.GetContext().getWindow().getDecorView();
+            listenedDecorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
                     int currentVisibility = Helper.GetContext().getWindow().getDecorView().getSystemUiVisibility();

@@ -317,9 +317,8 @@ public class HttpManager {
                                 // SERVER_RESPONSE_FORMAT_ILLEGAL.
                                 jsonWrapper.setStatus(jsonObject.getString("status"));
                                 jsonWrapper.setData(JSONUtil.getMapFromJSONObj(jsonObject.getJSONObject("data")));
-                                // getJSONObject never returns null; an "extra" that is not an
-                                // object throws, and the whole reply fails as a format error.
-                                if (jsonObject.has("extra") && jsonObject.getJSONObject("extra") != null) {
+                                // An "extra" that is not an object (JSON null, say) is skipped.
+                                if (jsonObject.has("extra") && jsonObject.optJSONObject("extra") != null) {
                                     jsonWrapper.setExtra(JSONUtil.getMapFromJSONObj(jsonObject.getJSONObject("extra")));
                                 }
                             } catch (JSONException e) {

@@ -36,19 +36,21 @@ public abstract class AResData {
 	 * @param json
 	 */
 	public AResData(String json) {
-		// status and data are required. If either is missing, the JSONException is only logged and
-		// the object keeps whatever was set before the failure. extra is optional, and common is
-		// never read from the JSON.
+		// status and data are required. If either is missing, the object fails with
+		// SERVER_RESPONSE_FORMAT_ILLEGAL. extra is optional (an "extra" that is not an object is
+		// skipped), and common is never read from the JSON.
 		JSONObject jsonRoot;
 		try {
 			jsonRoot = new JSONObject(json);
 			this.setStatus(jsonRoot.getString("status"));
 			this.setData(JSONUtil.getMapFromJSONObj(jsonRoot.getJSONObject("data")));
-			if (jsonRoot.has("extra") && jsonRoot.getJSONObject("extra") != null) {
+			if (jsonRoot.has("extra") && jsonRoot.optJSONObject("extra") != null) {
 				this.setExtra(JSONUtil.getMapFromJSONObj(jsonRoot.getJSONObject("extra")));
 			}
 		} catch (JSONException e) {
 			LogUtil.e("Json parse error.", e);
+			fail();
+			setError(ErrorAction.SERVER_RESPONSE_FORMAT_ILLEGAL, e.getMessage());
 		}
 	}
 
