@@ -103,11 +103,11 @@ public class DataManager {
 	public void initPlugin() {
 		// Class names are returned relative to the plugin package, so the package prefix is added
 		// back before each one is registered.
-		Set<String> sets = ClassUtil.getClassesOfPackage(
+		Set<String> classNames = ClassUtil.getClassesOfPackage(
 				mActivity.getApplication(), PLUGIN_PATH);
-		for (String classpath : sets) {
+		for (String className : classNames) {
 			SuperContainer.instance().initSdkClass(
-					PLUGIN_PATH + "." + classpath);
+					PLUGIN_PATH + "." + className);
 		}
 	}
 

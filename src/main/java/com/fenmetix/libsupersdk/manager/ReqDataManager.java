@@ -36,18 +36,14 @@ public class ReqDataManager {
         return generateReqData(tempData, extra);
     }
 
-    /**
-     * sdkToken is sent as access_token and sdkData as refresh_token, the same keys the login
-     * requests use.
-     */
-    public static AReqData generateBindUserData(String bindChannelId, String superSdkUid, String sdkId, String sdkToken, String sdkData, Map<String,String> extra) {
+    public static AReqData generateBindUserData(String bindChannelId, String superSdkUid, String sdkUid, String accessToken, String refreshToken, Map<String,String> extra) {
 
         Map<String, String> tempData = new HashMap<String, String>();
         tempData.put("bind_channel_id", bindChannelId);
         tempData.put("supersdk_uid", superSdkUid);
-        tempData.put("sdk_uid", sdkId);
-        tempData.put("access_token", sdkToken);
-        tempData.put("refresh_token", sdkData);
+        tempData.put("sdk_uid", sdkUid);
+        tempData.put("access_token", accessToken);
+        tempData.put("refresh_token", refreshToken);
 
         return generateReqData(tempData, extra);
     }
@@ -61,15 +57,12 @@ public class ReqDataManager {
         return generateReqData(tempData, Collections.<String, String> emptyMap());
     }
 
-    /**
-     * loginId is sent as supersdk_uid and vendorData as access_token.
-     */
-    public static AReqData generateBindUserStatus(String bindChannelId, String appId, String loginId, String vendorData, Map<String, String> extra) {
+    public static AReqData generateBindUserStatus(String bindChannelId, String appId, String superSdkUid, String accessToken, Map<String, String> extra) {
         Map<String, String> tempData = new HashMap<String, String>();
         tempData.put("bind_channel_id", bindChannelId);
         tempData.put("app_id", appId);
-        tempData.put("supersdk_uid", loginId);
-        tempData.put("access_token", vendorData);
+        tempData.put("supersdk_uid", superSdkUid);
+        tempData.put("access_token", accessToken);
         return generateReqData(tempData, extra);
     }
 

@@ -189,11 +189,11 @@ public class AppPayInfo extends AResData {
     /**
      * 设置支付时间
      * 
-     * @param paydate
+     * @param payTime
      *            支付时间
      */
-    public void setPayTime(String paydate) {
-        super.data.put("pay_time", paydate);
+    public void setPayTime(String payTime) {
+        super.data.put("pay_time", payTime);
     }
 
     /**
@@ -227,8 +227,8 @@ public class AppPayInfo extends AResData {
         return super.getData("supersdk_uid");
     }
 
-    public void setSuperSDKUid(String SuperSdkUid) {
-        super.data.put("supersdk_uid", SuperSdkUid);
+    public void setSuperSDKUid(String superSdkUid) {
+        super.data.put("supersdk_uid", superSdkUid);
     }
 
     public String getGameUid() {

@@ -199,11 +199,11 @@ public class PaymentData extends AReqData {
     /**
      * (超级联运SDK参数)设置支付时间
      *
-     * @param paydate
+     * @param payTime
      *            支付时间
      */
-    public void setPayTime(String paydate) {
-        this.setData("pay_time", paydate);
+    public void setPayTime(String payTime) {
+        this.setData("pay_time", payTime);
     }
 
     /**
@@ -228,8 +228,8 @@ public class PaymentData extends AReqData {
         return getData("supersdk_uid");
     }
 
-    public void setSuperSDKUid(String SuperSdkUid) {
-        this.setData("supersdk_uid", SuperSdkUid);
+    public void setSuperSDKUid(String superSdkUid) {
+        this.setData("supersdk_uid", superSdkUid);
     }
 
     public String getGameUid() {

@@ -315,19 +315,18 @@ public class SuperContainer {
             HttpManager.getSubmitConfig(new IInfoListener() {
                 @Override
                 public void onGotInfo(AResData resData) {
-                    Map<String, String> _params = resData.getData();
-                    submitBySwitch(params, _params);
+                    submitBySwitch(params, resData.getData());
                 }
             });
         }
     }
 
-    private void submitBySwitch(final Map<String, String> params, Map<String, String> _params) {
+    private void submitBySwitch(final Map<String, String> params, Map<String, String> submitConfig) {
         // Missing or empty values fall back to defaults: both switches off and a 300 second
         // heartbeat. Boolean.parseBoolean turns a switch on only for "true", ignoring case.
-        String submitSwitch = _params.get("submit_switch");
-        String heartbeatSwitch = _params.get("heartbeat_switch");
-        String heartbeatInterval = _params.get("heartbeat_interval");
+        String submitSwitch = submitConfig.get("submit_switch");
+        String heartbeatSwitch = submitConfig.get("heartbeat_switch");
+        String heartbeatInterval = submitConfig.get("heartbeat_interval");
         // 全部置为默认值
         if (TextUtils.isEmpty(submitSwitch))
             submitSwitch = "false";
@@ -386,9 +385,9 @@ public class SuperContainer {
         // 2147483 seconds overflow int when multiplied by 1000.
         int intervalTime = 300 * 1000;//单位是毫秒
         if (TypeCheckUtil.checkIsInt(heartbeatInterval)) {
-            int _heartbeatIntervalInt = Integer.parseInt(heartbeatInterval);
-            if (_heartbeatIntervalInt > 0)
-                intervalTime = _heartbeatIntervalInt * 1000;
+            int heartbeatSeconds = Integer.parseInt(heartbeatInterval);
+            if (heartbeatSeconds > 0)
+                intervalTime = heartbeatSeconds * 1000;
         }
 
         onlineParams.putAll(params);
@@ -462,9 +461,9 @@ public class SuperContainer {
      */
     private void doSubmitData(Map<String, String> params) {
         // Shallow copy, so later changes to the caller's map do not reach this request.
-        Map<String, String> _params = new HashMap<String, String>();
-        _params.putAll(params);//拷贝参数
-        doSubmit(_params);
+        Map<String, String> paramsCopy = new HashMap<String, String>();
+        paramsCopy.putAll(params);//拷贝参数
+        doSubmit(paramsCopy);
     }
 
     /**

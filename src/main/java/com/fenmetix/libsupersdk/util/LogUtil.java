@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class LogUtil {
 
-	private static String SuperSDK = "SuperSDK";
+	private static String TAG = "SuperSDK";
 	/**
 	 * Off by default. Every method here does nothing until setDebugMode(true) is called.
 	 */
@@ -49,18 +49,18 @@ public class LogUtil {
 	 * One-argument overloads log under the "SuperSDK" tag.
 	 */
 	public static void i(String msg){
-		i(SuperSDK,msg);
+		i(TAG,msg);
     }
 	
 	public static void d(String msg){
-		d(SuperSDK,msg);
+		d(TAG,msg);
 	}
 	
 	public static void e(String msg){
-		e(SuperSDK,msg);
+		e(TAG,msg);
 	}
 	
 	public static void e(String msg, Throwable tr){
-		e(SuperSDK,msg,tr);
+		e(TAG,msg,tr);
 	} 
 }

@@ -30,7 +30,7 @@ public class MetaInfMd5Util {
      * 获取Meta-Inf文件的md5
      * @param context
      */
-    private static String computerMd5(Activity context) {
+    private static String computeMd5(Activity context) {
         // Entries are hashed in zip order and the joined hashes are hashed again, so the result
         // depends on entry order. Returns "" if the APK cannot be opened or read.
         ArrayList<String> metaArray = new ArrayList<String>();
@@ -48,10 +48,10 @@ public class MetaInfMd5Util {
                 if (zipEntryName.contains("META-INF/")) {
                     long zipEntrySize = zipEntry.getSize();
                     long zipEntryTime = zipEntry.getTime();//注意:此处获取的是文件修改后的时间戳
-                    Date d = new Date(zipEntryTime);
+                    Date date = new Date(zipEntryTime);
                     // "hh" is a 12-hour clock. This string is only logged and never hashed.
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                    String formatDateString = sdf1.format(d);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    String formatDateString = dateFormat.format(date);
                     LogUtil.d("META-INF file name:" + zipEntryName);
                     LogUtil.d("META-INF file date:" + formatDateString);
                     LogUtil.d("META-INF file time:" + zipEntryTime);
@@ -72,15 +72,15 @@ public class MetaInfMd5Util {
                     metaArray.add(MetaInfMd5Util.getMD5ByString(zipEntryName));
                 }
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
         } finally {
             if (zipFile != null) {
                 try {
                     zipFile.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -96,21 +96,21 @@ public class MetaInfMd5Util {
     private static String getMD5ByInputStream(InputStream is) {
         StringBuilder result = new StringBuilder();
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
+            MessageDigest md5Digest = MessageDigest.getInstance("MD5");
             int count;
             byte[] buffer = new byte[1024]; // 每次读1024byte
             while ((count = is.read(buffer)) != -1) {
-                e.update(buffer, 0, count);
+                md5Digest.update(buffer, 0, count);
             }
-            byte[] digest = e.digest();
+            byte[] digest = md5Digest.digest();
             for (int i = 0; i < digest.length; ++i) {
                 // Adding 0x100 and dropping the first character pads each byte to two hex digits:
                 // 0x0a gives "10a", then "0a".
                 String hex = Integer.toString((digest[i] & 0xFF) + 0x100, 16).substring(1);
                 result.append(hex);
             }
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -123,19 +123,19 @@ public class MetaInfMd5Util {
     private static String getMD5ByString(String str) {
         StringBuilder md5 = new StringBuilder();
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            e.update(str.getBytes("UTF-8"));
-            byte[] temp = e.digest();
-            for (int i = 0; i < temp.length; ++i) {
+            MessageDigest md5Digest = MessageDigest.getInstance("MD5");
+            md5Digest.update(str.getBytes("UTF-8"));
+            byte[] digest = md5Digest.digest();
+            for (int i = 0; i < digest.length; ++i) {
                 // Pads explicitly: 0x5 becomes "05". The result is 32 lowercase hex characters, or
                 // "" on failure.
-                if (Integer.toHexString(0xFF & temp[i]).length() == 1) {
-                    md5.append("0").append(Integer.toHexString(0xFF & temp[i]));
+                if (Integer.toHexString(0xFF & digest[i]).length() == 1) {
+                    md5.append("0").append(Integer.toHexString(0xFF & digest[i]));
                 } else {
-                    md5.append(Integer.toHexString(0xFF & temp[i]));
+                    md5.append(Integer.toHexString(0xFF & digest[i]));
                 }
             }
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e1) {
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             return "";
         }
         return md5.toString();
@@ -154,7 +154,7 @@ public class MetaInfMd5Util {
         String md5 = sp.getString("package_meta_md5", "");
         // A failed computation stores "", so the next call computes again.
         if (md5.isEmpty()) {
-            md5 = MetaInfMd5Util.computerMd5(DataManager.getInstance().getActivity());
+            md5 = MetaInfMd5Util.computeMd5(DataManager.getInstance().getActivity());
             sp.edit().putString("package_meta_md5", md5).commit();
         }
         return md5;
