@@ -174,8 +174,7 @@ public class SuperSDK {
             Activity activity = DataManager.getInstance().getActivity();
             PackageManager manager = activity.getPackageManager();
             PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
-            int version = info.versionCode;
-            return String.valueOf(version);
+            return String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e(e.getMessage());
             // On failure the error text is returned instead of a number, so callers must check
@@ -194,8 +193,7 @@ public class SuperSDK {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            int version = info.versionCode;
-            return String.valueOf(version);
+            return String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e(e.getMessage());
             return "error:no packageName";
@@ -213,8 +211,7 @@ public class SuperSDK {
             PackageManager manager = activity.getPackageManager();
             PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
             // versionName is returned unchanged and is null when the manifest declares none.
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "error:no packageName";
@@ -231,8 +228,7 @@ public class SuperSDK {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "error:no packageName";

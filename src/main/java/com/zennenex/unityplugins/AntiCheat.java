@@ -32,8 +32,7 @@ public class AntiCheat {
             for (int j = 0; j < arr.length; j++) {
                 Pattern pattern = Pattern.compile(arr[j]);
                 Matcher matcher = pattern.matcher(process.processName);
-                boolean isMatched = matcher.find();
-                if (isMatched == true) {
+                if (matcher.find()) {
                     return true;
                 }
             }
@@ -60,8 +59,7 @@ public class AntiCheat {
             for (int j = 0; j < arr.length; j++) {
                 Pattern pattern = Pattern.compile(arr[j]);
                 Matcher matcher = pattern.matcher(packageInfo.packageName);
-                boolean isMatched = matcher.find();
-                if (isMatched == true) {
+                if (matcher.find()) {
                     return true;
                 }
             }

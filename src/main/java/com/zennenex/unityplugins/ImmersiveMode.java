@@ -23,7 +23,7 @@ public class ImmersiveMode {
             return;
         if (null == Helper.GetContext())
             return;
-        if (Helper.GetContext().hasWindowFocus() == false)
+        if (!Helper.GetContext().hasWindowFocus())
             return;
         // The loop keeps reapplying the flags until the listener sees them in place.
         needResetVisibility = true;
@@ -48,7 +48,7 @@ public class ImmersiveMode {
     }
 
     public static void ResetVisibility() {
-        if (needResetVisibility == false)
+        if (!needResetVisibility)
             return;
         Helper.GetContext().getWindow().getDecorView().setSystemUiVisibility(5894);//immersive sticky fullscreen UI flags
         handler.postDelayed(new Runnable() {

@@ -10,7 +10,7 @@ public class MemoryHelper {
     /**
      * Queries this process only. Returns null when there is no context or no ActivityManager.
      */
-    private static Debug.MemoryInfo[] _getMemoryInfo() {
+    private static Debug.MemoryInfo[] getMemoryInfo() {
         if (null == Helper.GetContext())
             return null;
         ActivityManager activityManager = (ActivityManager)Helper.GetContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -18,8 +18,7 @@ public class MemoryHelper {
             return null;
         int[] pids = new int[1];
         pids[0] = android.os.Process.myPid();
-        Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(pids);
-        return memoryInfos;
+        return activityManager.getProcessMemoryInfo(pids);
     }
 
     /**
@@ -27,7 +26,7 @@ public class MemoryHelper {
      * unavailable. For example, 20000 kB plus 3000 kB gives 23552000.
      */
     public static long getPss() {
-        Debug.MemoryInfo[] memoryInfos = _getMemoryInfo();
+        Debug.MemoryInfo[] memoryInfos = getMemoryInfo();
         if (null == memoryInfos || memoryInfos.length <= 0)
             return -1;
         // Multiplying by 1024L widens to long first, so large kB counts cannot overflow int.
@@ -37,19 +36,17 @@ public class MemoryHelper {
     }
 
     public static long getPrivateDirtyMemory() {
-        Debug.MemoryInfo[] memoryInfos = _getMemoryInfo();
+        Debug.MemoryInfo[] memoryInfos = getMemoryInfo();
         if (null == memoryInfos || memoryInfos.length <= 0)
             return -1;
-        long privateDirty = memoryInfos[0].getTotalPrivateDirty() * 1024L;
-        return privateDirty;
+        return memoryInfos[0].getTotalPrivateDirty() * 1024L;
     }
 
     public static long getSharedDirtyMemory() {
-        Debug.MemoryInfo[] memoryInfos = _getMemoryInfo();
+        Debug.MemoryInfo[] memoryInfos = getMemoryInfo();
         if (null == memoryInfos || memoryInfos.length <= 0)
             return -1;
-        long sharedDirty = memoryInfos[0].getTotalSharedDirty() * 1024L;
-        return sharedDirty;
+        return memoryInfos[0].getTotalSharedDirty() * 1024L;
     }
 
     public static long getAvailableMemory() {

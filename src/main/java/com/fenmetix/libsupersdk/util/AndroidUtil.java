@@ -54,8 +54,7 @@ public class AndroidUtil {
 	 * and type exists.
 	 */
 	public static int getIdentifier(Activity activity, String name, String defaultType) {
-		int id = activity.getResources().getIdentifier(name, defaultType , activity.getPackageName());
-		return id;
+		return activity.getResources().getIdentifier(name, defaultType , activity.getPackageName());
 	}
 
 	public static String getStringResource(Activity activity, String name){
@@ -148,8 +147,7 @@ public class AndroidUtil {
 		try {
 			CertificateFactory certFactory = CertificateFactory.getInstance("X509");
 			X509Certificate x509Cert = (X509Certificate) certFactory.generateCertificate(certStream);
-			String sha1 = byte2HexFormatted(MessageDigest.getInstance("SHA1").digest(x509Cert.getEncoded()));
-			value = sha1;
+			value = byte2HexFormatted(MessageDigest.getInstance("SHA1").digest(x509Cert.getEncoded()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (CertificateEncodingException e) {

@@ -28,16 +28,16 @@ public class DeviceUtil {
     }
 
     public static String readLocalDeviceId(Activity activity, String identifyKey){
-        SharedPreferences shs = activity.getSharedPreferences(identifyKey, Context.MODE_PRIVATE);
-        String deviceId = shs.getString("device_id","");
+        SharedPreferences prefs = activity.getSharedPreferences(identifyKey, Context.MODE_PRIVATE);
+        String deviceId = prefs.getString("device_id","");
         LogUtil.d("从本地数据中读取: "+deviceId);
         return deviceId;
     }
 
     public static void saveDeviceId(Activity activity, String identifyKey, String deviceId){
         LogUtil.d("保存到本地数据: " + deviceId);
-        SharedPreferences shs = activity.getSharedPreferences(identifyKey, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = shs.edit();
+        SharedPreferences prefs = activity.getSharedPreferences(identifyKey, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("device_id", deviceId);
         // apply writes asynchronously, but the in-memory preferences already hold the value for
         // the next read.
@@ -51,24 +51,24 @@ public class DeviceUtil {
      */
     public static String readDeviceId(Activity activity){
 
-        TelephonyManager TelephonyMgr = null;
+        TelephonyManager telephonyManager = null;
 
         //获取TelephonyManager实例
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             //Android 6.0 动态权限
             if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED){
-                TelephonyMgr = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
+                telephonyManager = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
             }
         }else{
-            TelephonyMgr = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
         }
 
         String deviceId = "";
 
-        if(TelephonyMgr!=null){
+        if(telephonyManager!=null){
             //识别码
             try {
-                deviceId = TelephonyMgr.getDeviceId();
+                deviceId = telephonyManager.getDeviceId();
             } catch (SecurityException e) {
                 // Android 10 and above refuse the hardware id to ordinary apps; a UUID stands in.
             }
@@ -77,8 +77,7 @@ public class DeviceUtil {
 
         if(TextUtils.isEmpty(deviceId)){
             //用随机UUID标识设备
-            String uuid = UUID.randomUUID().toString();
-            deviceId = uuid;
+            deviceId = UUID.randomUUID().toString();
             Log.d("SuperSDK","用UUID标识设备: "+ deviceId);
         }
 

@@ -90,9 +90,9 @@ public class SDKUtil {
                     if (SDKContainer.instance().getUserSDK() != null)
                         SDKContainer.instance().getUserSDK().setUserInfo(userInfo);
 
-                    LoginSuccessEvent LoginEvent = new LoginSuccessEvent();
-                    LoginEvent.setSupersdkUid(userInfo.getSuperSDKUid());
-                    BusProvider.getInstance().post(LoginEvent);
+                    LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
+                    loginSuccessEvent.setSupersdkUid(userInfo.getSuperSDKUid());
+                    BusProvider.getInstance().post(loginSuccessEvent);
                 } else {
                     //验证失败的时候，一定要把userinfo清空
                     if (DataManager.getInstance().isLogin()) {
@@ -318,8 +318,7 @@ public class SDKUtil {
      * is saved.
      */
     public static String checkLocalSuperSdkUid() {
-        String supersdkUid = SharedPrefsUtil.getString(DataManager.getInstance().getActivity(), "bind_user_info", "supersdk_uid", "");
-        return supersdkUid;
+        return SharedPrefsUtil.getString(DataManager.getInstance().getActivity(), "bind_user_info", "supersdk_uid", "");
     }
 
     /**
