@@ -108,7 +108,7 @@ public class WebViewPlugin extends WebView {
 	}
 	
 	public void setWebLayoutParams(int l, int t, int r, int b, int width, int height) {
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, 1);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, Gravity.CENTER_HORIZONTAL);
 		lp.gravity = Gravity.TOP | Gravity.LEFT;
 		lp.setMargins(l, t, r, b);
 		setLayoutParams(lp);
@@ -124,7 +124,7 @@ public class WebViewPlugin extends WebView {
 	 */
 	public void close() {
 		if (getVisibility() == View.VISIBLE) {
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0, 1);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0, Gravity.CENTER_HORIZONTAL);
 			lp.gravity = Gravity.TOP | Gravity.LEFT;
 			lp.setMargins(0, 0, width, height);
 			setLayoutParams(lp);

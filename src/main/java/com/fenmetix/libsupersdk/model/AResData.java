@@ -59,8 +59,8 @@ public abstract class AResData {
 	 * @return
 	 */
 	public boolean isOk() {
-		// Same text as STATUS_OK. Throws if status was set to null.
-		return status.equals("ok");
+		// Throws if status was set to null.
+		return status.equals(STATUS_OK);
 	}
 
 	/**
